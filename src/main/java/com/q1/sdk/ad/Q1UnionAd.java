@@ -20,9 +20,10 @@ public class Q1UnionAd {
      * @param context 上下文
      */
     public static void init(final Context context) {
-        // Each call appends the same instance again, so after a second init every later request
-        // reaches it twice.
-        mAdManagers.add(GDTUnionAdManager.getInstance());
+        // Registered once, so a second init does not make every later request reach it twice.
+        if (!mAdManagers.contains(GDTUnionAdManager.getInstance())) {
+            mAdManagers.add(GDTUnionAdManager.getInstance());
+        }
 
         //广点通广告初始化
         GDTUnionAdManager.getInstance().init(context);

@@ -36,6 +36,7 @@ public abstract class BaseAdModel implements IAdModel {
     private UnionAdParam.AdType reportAdType;//日志上报的广告类型
     protected boolean isVideoComplete = false;//标识广告是否完整看完
     protected String adPosId;//广告位ID
+    protected UnionAdParam unionAdParam;//广告参数，createAd 时已可用
 
     private boolean isLoadAndShowAd = false;
     private boolean isVolumeOn;//声音是否开启
@@ -53,6 +54,7 @@ public abstract class BaseAdModel implements IAdModel {
             return;
         }
 
+        this.unionAdParam = unionAdParam;
         reportAdType = unionAdParam.getAdType();
         isVolumeOn = unionAdParam.isVolumeOn();
 

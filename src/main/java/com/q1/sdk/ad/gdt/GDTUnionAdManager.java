@@ -230,6 +230,9 @@ public class GDTUnionAdManager implements IUnionAd {
             case UnifiedInterstitiallFullScreenAD:
                 iAdModel = new UnifiedInterstitialFullScreenADModel(applicationContext, adTransInfo, unionAdParam);
                 break;
+            case NativeExpressAD:
+                iAdModel = new NativeExpressADModel(applicationContext, adTransInfo, unionAdParam);
+                break;
             default:
                 String msg = "load失败，未知广告类型：" + adType;
                 CommLogUtils.e(Q1Tag.Q1_AD, TAG_CLASS + msg);

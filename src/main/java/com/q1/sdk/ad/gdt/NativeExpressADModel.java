@@ -29,13 +29,11 @@ import java.util.Locale;
 public class NativeExpressADModel extends BaseAdModel implements NativeExpressAD.NativeExpressADListener, NativeExpressMediaListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG_CLASS = "[union gdt 信息流广告]";
-    private UnionAdParam unionAdParam;
     private NativeExpressADView mNativeExpressADView;
     private NativeExpressAD mNativeExpressAD;
 
     public NativeExpressADModel(Context appContext, AdTransInfo adTransInfo, UnionAdParam unionAdParam) {
         super(appContext, adTransInfo, unionAdParam);
-        this.unionAdParam = unionAdParam;
     }
 
     @Override
@@ -139,7 +137,7 @@ public class NativeExpressADModel extends BaseAdModel implements NativeExpressAD
         VideoOption.Builder builder = new VideoOption.Builder();
         // These options apply to video ads created by createAd, and are set before any load.
         builder.setAutoPlayPolicy(1);
-        builder.setAutoPlayMuted(unionAdParam.isVolumeOn());
+        builder.setAutoPlayMuted(!isVolumeOn());
         return builder.build();
     }
 
@@ -154,11 +152,10 @@ public class NativeExpressADModel extends BaseAdModel implements NativeExpressAD
             onLoadErrorCallback("广告数据加载失败");
             return;
         }
-        // The base class is told about the load before the view is stored and its listeners are
-        // attached.
-        onADLoadSuper();
-        // Any further ads in the list are ignored.
+        // Any further ads in the list are ignored. The view is stored before the base class is told
+        // about the load, so a show started from ON_LOAD finds it.
         mNativeExpressADView = ads.get(0);
+        onADLoadSuper();
         mNativeExpressADView.setNegativeFeedbackListener(new NegativeFeedbackListener() {
             // The anonymous listener has its own patch field, so its method can be hot-patched
             // separately.

@@ -1,5 +1,7 @@
 package com.q1.sdk.ad.gdt;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,6 +53,19 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         // initView looks views up in the layout inflated just above, so it must stay after
         // setContentView.
         initView();
+        showAd(sAdData, sMuted);
+    }
+
+    /**
+     * Static because an Intent cannot carry the ad. Only the latest caller's ad is kept.
+     */
+    private static NativeUnifiedADData sAdData;
+    private static boolean sMuted;
+
+    public static void startActivity(Context context, NativeUnifiedADData adData, boolean muted) {
+        sAdData = adData;
+        sMuted = muted;
+        context.startActivity(new Intent(context, NativeUnifiedADActivity.class));
     }
 
     private TextView text_title, text_desc, native_3img_title, native_3img_desc;
@@ -77,6 +92,11 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         mMediaView = findViewById(R.id.gdt_media_view);
 
         mImagePoster = findViewById(R.id.img_poster);
+        mButtonsContainer = findViewById(R.id.video_btn_container);
+        mPlayButton = findViewById(R.id.btn_play);
+        mPauseButton = findViewById(R.id.btn_pause);
+        mStopButton = findViewById(R.id.btn_stop);
+        mAppStatusButton = findViewById(R.id.btn_app_status);
 
         mDownloadButton = findViewById(R.id.btn_download);
         mCTAButton = findViewById(R.id.btn_cta);
@@ -118,7 +138,7 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
                 native_3img_desc.setText(ad.getDesc());
                 break;
             case 4:
-                img_poster.setVisibility(View.INVISIBLE);
+                mImagePoster.setVisibility(View.INVISIBLE);
                 text_title.setText(ad.getTitle());
                 text_desc.setText(ad.getDesc());
                 break;
@@ -147,7 +167,7 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
             case 1:
             case 2:
             case 4:
-                img_poster.setVisibility(View.INVISIBLE);
+                mImagePoster.setVisibility(View.INVISIBLE);
                 img_logo.setVisibility(View.INVISIBLE);
 
                 text_title.setText("");

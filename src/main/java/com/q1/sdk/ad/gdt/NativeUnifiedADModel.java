@@ -8,6 +8,7 @@ import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
 import com.q1.sdk.ad.UnionAdParam;
+import com.q1.sdk.ad.constants.AdProcess;
 import com.q1.sdk.ad.entity.AdTransInfo;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -63,6 +64,12 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
 
     @Override
     public void doShowAd() {
+        // The ad is shown only after load success while still valid, on its own screen.
+        if (AdProcess.AD_LOAD_SUC.equals(mAdProcess) && isValidAd()) {
+            NativeUnifiedADActivity.startActivity(mApplicationContext, mAdData, !isVolumeOn());
+        } else {
+            CommLogUtils.d(Q1Tag.Q1_AD, TAG_CLASS + "广告未加载");
+        }
     }
 
     @Override
@@ -115,11 +122,10 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
             return;
         }
 
-        // The base class is notified before mAdData is replaced, so reads made during that call
-        // still see the previous ad or null.
-        onADLoadSuper();
-        // Only the first ad is kept, even when the load count asked for more.
+        // Only the first ad is kept, even when the load count asked for more. It is stored before
+        // the base class is notified, so a show started from ON_LOAD finds it.
         mAdData = ads.get(0);
+        onADLoadSuper();
         NativeUnifiedADAppMiitInfo appMiitInfo = mAdData.getAppMiitInfo();
         String miitInfo;
         // Missing compliance info is logged, not treated as a failure.

@@ -98,9 +98,9 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
      * every load.
      */
     public void setVideoOption() {
-        // isVolumeOn is passed unchanged as the autoplay muted flag.
+        // Muted unless the caller asked for sound (UnionAdParam.volumeOn, kept in BaseAdModel).
         VideoOption videoOption = new VideoOption.Builder()
-                .setAutoPlayMuted(isVolumeOn)           // 设置视频自动播放时是否静音
+                .setAutoPlayMuted(!isVolumeOn())           // 设置视频自动播放时是否静音
                 .setAutoPlayPolicy(1) // 设置视频播放策略
                 .build();
         mUnifiedInterstitialAD.setVideoOption(videoOption);

@@ -1,0 +1,11 @@
+package com.q1.sdk.ad.interf;
+
+import com.q1.sdk.ad.AdStateInfo;
+
+/**
+ * 广告展示回调
+ */
+public interface IAdShowCallback {
+
+    void onShowStateChange(AdStateInfo stateInfo);
+}
