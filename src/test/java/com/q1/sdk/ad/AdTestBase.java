@@ -63,6 +63,14 @@ public abstract class AdTestBase {
         idle();
     }
 
+    protected void loadThenShow(UnionAdParam param) {
+        initSdk();
+        Q1UnionAd.loadAd(transInfo("actor-1"), param, callback);
+        idle();
+        Q1UnionAd.showAd(transInfo("actor-1"), param, callback);
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }

@@ -9,14 +9,6 @@ import java.util.Arrays;
 
 public class InterstitialTest extends AdTestBase {
 
-    private void loadThenShow(UnionAdParam param) {
-        initSdk();
-        Q1UnionAd.loadAd(transInfo("actor-is"), param, callback);
-        idle();
-        Q1UnionAd.showAd(transInfo("actor-is"), param, callback);
-        idle();
-    }
-
     @Test
     public void fullScreenShowsOnTopActivityAndRewards() {
         loadThenShow(new UnionAdParam(UnionAdParam.AdType.UnifiedInterstitiallFullScreenAD, "9030001"));

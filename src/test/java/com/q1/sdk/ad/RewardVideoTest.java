@@ -14,27 +14,18 @@ import java.util.List;
 
 public class RewardVideoTest extends AdTestBase {
 
-    private void loadThenShow(String posId) {
-        initSdk();
-        UnionAdParam param = new UnionAdParam(UnionAdParam.AdType.RewardVideoAD, posId);
-        Q1UnionAd.loadAd(transInfo("actor-rv"), param, callback);
-        idle();
-        Q1UnionAd.showAd(transInfo("actor-rv"), param, callback);
-        idle();
-    }
-
     @Test
     public void loadsShowsAndRewardsWithVerificationOptions() {
-        loadThenShow("9020001");
+        loadThenShow(new UnionAdParam(UnionAdParam.AdType.RewardVideoAD, "9020001"));
         assertEquals(Arrays.asList("load:ON_LOAD", "show:ON_SHOW", "show:ON_EXPOSE", "show:ON_REWARD", "show:ON_CLOSE"), events);
         String load = lastRequest("RewardVideoAD loadAD");
         assertTrue(load, load.startsWith("RewardVideoAD loadAD posId=9020001 volumeOn=false userId=user-1 customData={"));
-        assertTrue(load, load.contains("\"os\":\"Android\"") && load.contains("\"actorId\":\"actor-rv\""));
+        assertTrue(load, load.contains("\"os\":\"Android\"") && load.contains("\"actorId\":\"actor-1\""));
     }
 
     @Test
     public void reportsLoadExposeAndCloseToBothTargets() {
-        loadThenShow("9020002");
+        loadThenShow(new UnionAdParam(UnionAdParam.AdType.RewardVideoAD, "9020002"));
         List<String> reports = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ReportApi.TAG)) {
             reports.add(item.msg);
