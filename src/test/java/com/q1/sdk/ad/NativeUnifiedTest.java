@@ -1,7 +1,9 @@
 package com.q1.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import com.q1.sdk.ad.gdt.NativeUnifiedADModel;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -94,5 +98,29 @@ public class NativeUnifiedTest extends AdTestBase {
         idle();
         assertEquals(Collections.singletonList("load:ON_ERROR"), events);
         assertEquals(Arrays.asList("广告数据加载失败"), messages);
+    }
+
+    @Test
+    public void failedLoadAndShowLeavesALaterLoadUnshown() {
+        initSdk();
+        UnionAdParam param = new UnionAdParam(UnionAdParam.AdType.Other, "9070006");
+        param.setLoadAdCount(0);
+        NativeUnifiedADModel model = new NativeUnifiedADModel(host.get(), transInfo("actor-nu"), param);
+        model.setAdCallback(callback);
+        model.doLoadAndShowAd(param);
+        idle();
+        param.setLoadAdCount(1);
+        model.doLoadAd();
+        idle();
+        assertEquals(Arrays.asList("load:ON_ERROR", "load:ON_LOAD"), events);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenRecreatedAfterProcessDeathCloses() throws Exception {
+        Field adData = NativeUnifiedADActivity.class.getDeclaredField("sAdData");
+        adData.setAccessible(true);
+        adData.set(null, null); // as after process death
+        assertTrue(Robolectric.buildActivity(NativeUnifiedADActivity.class).setup().get().isFinishing());
     }
 }

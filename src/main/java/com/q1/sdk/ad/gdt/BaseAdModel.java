@@ -88,6 +88,9 @@ public abstract class BaseAdModel implements IAdModel {
                 if (AdStateInfo.AdLoadState.ON_LOAD.equals(stateInfo.getAdLoadState()) && isLoadAndShowAd) {
                     isLoadAndShowAd = false;
                     doShowAd();
+                } else if (AdStateInfo.AdLoadState.ON_ERROR.equals(stateInfo.getAdLoadState())) {
+                    // A failed load ends the request too, so a later plain load does not show.
+                    isLoadAndShowAd = false;
                 }
             }
 

@@ -53,6 +53,12 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         // initView looks views up in the layout inflated just above, so it must stay after
         // setContentView.
         initView();
+        // Null when the system recreated this screen after process death, without startActivity:
+        // there is no ad to show, so the screen closes.
+        if (null == sAdData) {
+            finish();
+            return;
+        }
         showAd(sAdData, sMuted);
     }
 
@@ -110,6 +116,9 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         native_3img_title = findViewById(R.id.native_3img_title);
         native_3img_desc = findViewById(R.id.native_3img_desc);
         img_logo = findViewById(R.id.img_logo);
+        img_1 = findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        img_3 = findViewById(R.id.img_3);
     }
 
     /**

@@ -32,6 +32,7 @@ public class SplashADActivity extends Activity {
 
     private boolean isNotchAdaptation = true;
     private boolean isFullScreen = true;
+    private boolean isAdShown = false;
     private Activity currentActivity;
 
     public static void startActivity(Activity context, SplashADModel.SplashListener splashListener) {
@@ -54,13 +55,22 @@ public class SplashADActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted so the listener runs on a later main-thread turn, after onResume returns. It runs
-        // on every resume, not just the first.
+        // Only the first resume hands the container on. A later one (back from the ad's landing
+        // page) would show the same ad again.
+        if (isAdShown) {
+            return;
+        }
+        isAdShown = true;
+        // Posted so the listener runs on a later main-thread turn, after onResume returns.
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                // Assumes the activity was launched through startActivity, which sets
-                // sSplashListener.
+                // Null when the system recreated this screen after process death, without
+                // startActivity: there is no ad to show, so the screen closes.
+                if (null == sSplashListener) {
+                    finish();
+                    return;
+                }
                 sSplashListener.onCreate(currentActivity, container);
             }
         });
