@@ -310,8 +310,8 @@ public class NativeExpressADModel extends BaseAdModel implements NativeExpressAD
     }
 
     @Override
-    public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
-        if (PatchProxy.proxy(new Object[]{nativeExpressADView, new Long(l)}, this, changeQuickRedirect, false, 68, new Class[]{NativeExpressADView.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
+        if (PatchProxy.proxy(new Object[]{nativeExpressADView, videoDuration}, this, changeQuickRedirect, false, 68, new Class[]{NativeExpressADView.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         CommLogUtils.d(Q1Tag.Q1_AD, getTagClass() + "onVideoReady");

@@ -30,8 +30,8 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
     private NativeUnifiedADData mAdData;
     private UnionAdParam unionAdParam;
 
-    public NativeUnifiedADModel(Activity applicationContext, AdTransInfo adTransInfo, UnionAdParam adParam) {
-        super(applicationContext, adTransInfo, adParam);
+    public NativeUnifiedADModel(Activity activity, AdTransInfo adTransInfo, UnionAdParam adParam) {
+        super(activity, adTransInfo, adParam);
         // Kept in its own field because doLoadAd reads the load count from it.
         this.unionAdParam = adParam;
     }
@@ -42,12 +42,12 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
     }
 
     @Override
-    public void createAd(AdTransInfo adTransInfo, String appId) {
-        if (PatchProxy.proxy(new Object[]{adTransInfo, appId}, this, changeQuickRedirect, false, 101, new Class[]{AdTransInfo.class, String.class}, Void.TYPE).isSupported) {
+    public void createAd(AdTransInfo adTransInfo, String posId) {
+        if (PatchProxy.proxy(new Object[]{adTransInfo, posId}, this, changeQuickRedirect, false, 101, new Class[]{AdTransInfo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Passing this as the listener routes load results to onADLoaded and onNoAD.
-        mNativeUnifiedAD = new NativeUnifiedAD(mApplicationContext, appId, this);
+        mNativeUnifiedAD = new NativeUnifiedAD(mApplicationContext, posId, this);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class SplashADModel extends BaseAdModel implements SplashADListener {
      * The countdown is ignored.
      */
     @Override
-    public void onADTick(long aLong) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 

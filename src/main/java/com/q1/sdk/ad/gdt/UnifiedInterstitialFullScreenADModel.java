@@ -53,16 +53,16 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
         // The ad is bound to whichever activity is on top when it is created.
         mUnifiedInterstitialAD = new UnifiedInterstitialAD(Q1ContextWrapper.getTopActivity(), placementId, this);
         // Both values default to empty strings when adTransInfo is null.
-        String transId = "";
+        String userId = "";
         String customData = "";
         if (null != adTransInfo) {
-            transId = adTransInfo.getUserId();
+            userId = adTransInfo.getUserId();
             // Custom data is sent in its Gson JSON form.
             customData = GsonUtils.toJson(adTransInfo.getCustomData());
         }
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setCustomData(customData)
-                .setUserId(transId)
+                .setUserId(userId)
                 .build();
         // The options are attached once per instance, so changing the user id or custom data needs
         // a new createAd call.
@@ -272,7 +272,7 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
      * 视频播放就绪
      */
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
         CommLogUtils.d(Q1Tag.Q1_AD, getTagClass() + "onVideoReady");
     }
 
