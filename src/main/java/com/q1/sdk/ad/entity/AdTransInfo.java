@@ -44,12 +44,10 @@ public class AdTransInfo {
          */
         public CustomData(String appId, String pid, String mod, String ver, String uuid,
                           String actorId, String worldId) {
-            // os is "Android" on every instance.
-            String os = "Android";
-
             this.appId = appId;
             this.pid = pid;
-            this.os = os;
+            // os is "Android" on every instance.
+            this.os = "Android";
             this.mod = mod;
             this.ver = ver;
             this.uuid = uuid;

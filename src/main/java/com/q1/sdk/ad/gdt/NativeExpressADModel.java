@@ -111,7 +111,7 @@ public class NativeExpressADModel extends BaseAdModel implements NativeExpressAD
     public int getECPM() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52, new Class[0], Integer.TYPE);
         if (result.isSupported) {
-            return ((Integer) result.result).intValue();
+            return (int) result.result;
         } else if (mNativeExpressADView == null) {
             return 0;
         } else {

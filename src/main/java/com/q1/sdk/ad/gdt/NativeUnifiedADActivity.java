@@ -94,7 +94,7 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mRoot = (LinearLayout) findViewById(R.id.root);
+        mRoot = findViewById(R.id.root);
         mMediaView = findViewById(R.id.gdt_media_view);
 
         mImagePoster = findViewById(R.id.img_poster);
@@ -219,9 +219,9 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
             imageViews.add(mImagePoster);
         } else if (ad.getAdPatternType() == 3) {
             clickableViews.add(findViewById(R.id.native_3img_ad_container));
-            imageViews.add((ImageView) findViewById(R.id.img_1));
-            imageViews.add((ImageView) findViewById(R.id.img_2));
-            imageViews.add((ImageView) findViewById(R.id.img_3));
+            imageViews.add(findViewById(R.id.img_1));
+            imageViews.add(findViewById(R.id.img_2));
+            imageViews.add(findViewById(R.id.img_3));
         }
         // The logo is clickable for every pattern type.
         clickableViews.add(findViewById(R.id.img_logo));
@@ -365,12 +365,10 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
         }
         // A new option is built on every call. muted only sets muting during auto-play, and the
         // play policy is fixed at 1.
-        VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption videoOption = builder
+        return new VideoOption.Builder()
                 .setAutoPlayPolicy(1)
                 .setAutoPlayMuted(muted)// 自动播放时是否静音
                 .build();
-        return videoOption;
     }
 
     private void bindMediaView(NativeUnifiedADData ad, boolean muted) {
