@@ -75,7 +75,7 @@ public class NativeUnifiedADActivity extends AppCompatActivity {
     }
 
     private TextView text_title, text_desc, native_3img_title, native_3img_desc;
-    private ImageView img_poster, img_logo, img_1, img_2, img_3;
+    private ImageView img_logo, img_1, img_2, img_3;
     private ImageView mImagePoster;
     private NativeAdContainer mContainer;
     private FrameLayout mCustomContainer;

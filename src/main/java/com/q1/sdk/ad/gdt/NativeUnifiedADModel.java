@@ -28,12 +28,9 @@ public class NativeUnifiedADModel extends BaseAdModel implements NativeADUnified
     private static final String TAG_CLASS = "[union gdt 自渲染广告]";
     private NativeUnifiedAD mNativeUnifiedAD;
     private NativeUnifiedADData mAdData;
-    private UnionAdParam unionAdParam;
 
     public NativeUnifiedADModel(Activity activity, AdTransInfo adTransInfo, UnionAdParam adParam) {
         super(activity, adTransInfo, adParam);
-        // Kept in its own field because doLoadAd reads the load count from it.
-        this.unionAdParam = adParam;
     }
 
     @Override

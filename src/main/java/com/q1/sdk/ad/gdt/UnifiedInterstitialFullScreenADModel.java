@@ -34,10 +34,6 @@ public class UnifiedInterstitialFullScreenADModel extends BaseAdModel implements
      * Null until createAd runs. Every method here except setVideoOption checks it first.
      */
     protected UnifiedInterstitialAD mUnifiedInterstitialAD;
-    /**
-     * 视频播放中的音量开关
-     */
-    protected boolean isVolumeOn;
 
     public UnifiedInterstitialFullScreenADModel(Context context, AdTransInfo adTransInfo, UnionAdParam unionAdParam) {
         super(context, adTransInfo, unionAdParam);
